@@ -24,7 +24,7 @@ public class ColorClickListener implements Listener {
         }
         Player p = (Player)e.getWhoClicked();
 
-        if(!inv.getName().equals(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("name")))) { return; }
+        if(!inv.getName().equals(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("name").replace("{player}", p.getName())))) { return; }
 
         e.setCancelled(true);
         if(!p.hasPermission("namecolor.use")) {

@@ -36,6 +36,7 @@ public class Main extends JavaPlugin {
 
         getCommand("namecolor").setExecutor(new NameColorCommand(this));
         getServer().getPluginManager().registerEvents(new ColorClickListener(this), this);
+        getServer().getPluginManager().registerEvents(new PlayerJoinListener(this), this);
 
     }
 
