@@ -69,13 +69,14 @@ public class Server {
 
     /** One console line: join NAME [PERMISSION ...], cmd NAME COMMAND [ARGS ...], click NAME SLOT, or a console command. */
     public void line(String line) {
-        String[] words = line.trim().split(" +");
+        line = line.trim();
+        String[] words = line.split(" +");
         if (words[0].equals("join")) {
             Player player = new Player(words[1], out, Arrays.asList(words).subList(2, words.length));
             players.put(words[1], player);
             pluginManager.callEvent(new PlayerJoinEvent(player));
         } else if (words[0].equals("cmd")) {
-            command(players.get(words[1]), line.trim().split(" +", 3)[2]);
+            command(players.get(words[1]), line.split(" +", 3)[2]);
         } else if (words[0].equals("click")) {
             Player player = players.get(words[1]);
             if (player.getOpenInventory() == null) {
@@ -88,7 +89,7 @@ public class Server {
                 out.println(player.getName() + " takes slot " + words[2] + " out of " + player.getOpenInventory().getName());
             }
         } else {
-            command(console, line.trim());
+            command(console, line);
         }
     }
 
