@@ -134,7 +134,7 @@ public class ChatMethods {
         if (getLangConfig().contains(colorCode)) {
             return getLangConfig().getString(colorCode);
         } else {
-            return null;
+            return colorCode;
         }
     }
 

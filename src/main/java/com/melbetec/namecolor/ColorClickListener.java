@@ -38,7 +38,7 @@ public class ColorClickListener implements Listener {
                 plugin.getLogger().warning("[WARNING] One of your inventory slots in the config isnt a number! ("+num+")");
                 continue;
             }
-            if(e.getSlot() != Integer.parseInt(num)-1) { continue; }
+            if(e.getRawSlot() != Integer.parseInt(num)-1) { continue; }
 
             String color = plugin.getConfig().getString("slot."+num+".color");
 

@@ -97,7 +97,7 @@ public class Main extends JavaPlugin {
                                 current_color = getActiveColor(p);
                         if (current_color != null) {
                             if (color.equalsIgnoreCase(current_color)) {
-                                im.addEnchant(Enchantment.ARROW_DAMAGE, 77, false);
+                                im.addEnchant(Enchantment.ARROW_DAMAGE, 77, true);
                             }
                         }
                     }

@@ -92,8 +92,14 @@ public class NameColorTest {
 
     @Test
     public void clickOnAColourSetsIt() throws Exception {
-        assertTrue(run(ALEX, "cmd Alex namecolor", "click Alex 0").contains("CONSOLE runs /nick Alex &cAlex\n"
+        assertTrue(run(ALEX, "cmd Alex namecolor", "click Alex 9", "click Alex 0").endsWith("CONSOLE runs /nick Alex &cAlex\n"
                 + "[Alex] " + PREFIX + "\u00a7aYou changed your name color to Red\u00a77!\nAlex closes the inventory\n"));
+    }
+
+    @Test
+    public void colourWithoutANameInTheLangFileIsShownByItsCode() throws Exception {
+        write("config.yml", "slot:\n  1:\n    color: '&c&l'\n");
+        assertTrue(run(ALEX, "cmd Alex namecolor", "click Alex 0").contains("name color to cl\u00a77!\nAlex closes"));
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for Bukkit's InventoryClickEvent: a player's click on a slot of the inventory that it has open.
+// Stand-in for Bukkit's InventoryClickEvent: a player's click on a slot of the view that it has open, counted
+// through the open inventory and then on through the player's own.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -8,13 +9,13 @@ public class InventoryClickEvent {
 
     private final Inventory inventory;
     private final Player whoClicked;
-    private final int slot;
+    private final int rawSlot;
     private boolean cancelled;
 
-    public InventoryClickEvent(Inventory inventory, Player whoClicked, int slot) {
+    public InventoryClickEvent(Inventory inventory, Player whoClicked, int rawSlot) {
         this.inventory = inventory;
         this.whoClicked = whoClicked;
-        this.slot = slot;
+        this.rawSlot = rawSlot;
     }
 
     public Inventory getInventory() {
@@ -26,7 +27,11 @@ public class InventoryClickEvent {
     }
 
     public int getSlot() {
-        return slot;
+        return rawSlot < inventory.getSize() ? rawSlot : rawSlot - inventory.getSize();
+    }
+
+    public int getRawSlot() {
+        return rawSlot;
     }
 
     public boolean isCancelled() {

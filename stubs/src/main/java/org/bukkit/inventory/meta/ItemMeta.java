@@ -22,6 +22,9 @@ public class ItemMeta {
     }
 
     public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
+        if (!ignoreLevelRestriction && level > enchantment.getMaxLevel()) {
+            return false;
+        }
         enchants.put(enchantment, level);
         return true;
     }
