@@ -61,8 +61,7 @@ public class Main extends JavaPlugin {
                                 getConfig().getString("slot." + (x + 1) + ".material")),
                         getConfig().getInt("slot." + (x + 1) + ".amount"),
                         (short) getConfig().getInt("slot." + (x + 1) + ".data"));
-                ItemMeta im;
-                im = item.getItemMeta();
+                ItemMeta im = item.getItemMeta();
                 if (getConfig().contains("slot." + (x + 1) + ".name")) {
                     im.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("slot." + (x + 1) + ".name").replace("{player}", p.getName())));
                 }
