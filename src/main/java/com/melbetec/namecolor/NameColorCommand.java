@@ -19,7 +19,7 @@ public class NameColorCommand implements CommandExecutor{
             return true;
         }
         if(sender instanceof Player) {
-            plugin.openInventory(((Player) sender));
+            plugin.openInventory((Player) sender);
             return true;
         }
         sender.sendMessage(plugin.cm.getMessage("notPlayer"));
