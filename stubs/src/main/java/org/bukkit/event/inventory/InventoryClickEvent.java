@@ -26,10 +26,6 @@ public class InventoryClickEvent {
         return whoClicked;
     }
 
-    public int getSlot() {
-        return rawSlot < inventory.getSize() ? rawSlot : rawSlot - inventory.getSize();
-    }
-
     public int getRawSlot() {
         return rawSlot;
     }
